@@ -2,8 +2,6 @@ package app.widget2;
 
 import android.app.Activity;
 
-import androidx.lifecycle.k_2;
-
 import callback.Callback;
 
 import com.solvedor.tasks.MainActivity;
@@ -26,7 +24,7 @@ public final class MainActivityUpdater implements Callback {
         int initialIndex = MainActivity.initialIndex;
         Activity activity = this.activity;
         // Widget callbacks can run off the main thread, so the refresh is posted to the UI thread.
-        activity.runOnUiThread(new k_2(3, activity));
+        activity.runOnUiThread(new MainActivityRefreshRunnable(this.activity));
         return VoidValue.INSTANCE;
     }
 }

@@ -31,8 +31,7 @@ public final class TabPickerPopupRunnable implements Runnable {
         TabPickerActivity activity = this.activity;
         List tabs = (List) this.tabs;
         String selected = WidgetStore.selectedCategory(activity, tabs);
-        Object registry = ThemeRegistry.INSTANCE;
-        ThemeVariant variant = (ThemeVariant) ThemeRegistry.accentColors(activity, WidgetStore.loadTheme(activity)).value;
+        ThemeVariant variant = ThemeRegistry.resolveTheme(activity, WidgetStore.loadTheme(activity)).second;
         TabPickerAdapter adapter = new TabPickerAdapter(activity, tabs, variant);
         ListPopupWindow popup = new ListPopupWindow(activity);
         popup.setAdapter(adapter);

@@ -172,7 +172,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                 for (int i = 0; i < size; i++) {
                     JSONObject task = array.getJSONObject(i);
                     // Completed tasks and tasks of other categories are left out.
-                    if (!task.optBoolean("completed", false) && StringUtils.sameCategory(task.optString("category"), activeCategory)) {
+                    if (!task.optBoolean("completed", false) && StringUtils.areEqual(task.optString("category"), activeCategory)) {
                         list.add(task);
                     }
                 }
@@ -194,8 +194,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             } else {
                 this.tasks = EmptyLists.EMPTY;
             }
-            Object registry = ThemeRegistry.INSTANCE;
-            Object object = ThemeRegistry.accentColors(context2, WidgetStore.loadTheme(context2)).value;
+            Object object = ThemeRegistry.resolveTheme(context2, WidgetStore.loadTheme(context2)).second;
             this.theme = (ThemeVariant) object;
         } catch (Throwable t) {
             // Any failure, including bad JSON, is passed up rather than leaving a half-built list.

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 
+import app.widget.ListUtils;
+
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+
+import pairs.ColorPair;
 
 /**
  * Static palette tables for widgets: accent colors by display name, and light and dark variants by
@@ -22,33 +27,33 @@ public abstract class ThemeRegistry {
   static {
     // Accent names are the keys looked up from WidgetTheme.accent; "Blue" must stay in this table
     // because resolveTheme uses it as the fallback for any unknown accent.
-    accentColors = o1.o_2.q(new n1.b_2[]{
-            new n1.b_2("Blue", Integer.valueOf(Color.parseColor("#0B66C2"))),
-            new n1.b_2("Purple", Integer.valueOf(Color.parseColor("#7C3AED"))),
-            new n1.b_2("Green", Integer.valueOf(Color.parseColor("#16A34A"))),
-            new n1.b_2("Orange", Integer.valueOf(Color.parseColor("#F97316"))),
-            new n1.b_2("Pink", Integer.valueOf(Color.parseColor("#DB2777"))),
-            new n1.b_2("Teal", Integer.valueOf(Color.parseColor("#0D9488"))),
-            new n1.b_2("Red", Integer.valueOf(Color.rgb(201, 32, 32))),
-            new n1.b_2("Rust", Integer.valueOf(Color.parseColor("#97321B"))),
-            new n1.b_2("Sky Blue", Integer.valueOf(Color.parseColor("#03A9F4"))),
-            new n1.b_2("Indigo", Integer.valueOf(Color.parseColor("#6540FE"))),
-            new n1.b_2("Steel Blue", Integer.valueOf(Color.parseColor("#54829B"))),
-            new n1.b_2("Forest Green", Integer.valueOf(Color.parseColor("#388E3C"))),
-            new n1.b_2("Grass Green", Integer.valueOf(Color.parseColor("#3BC920"))),
-            new n1.b_2("Chartreuse", Integer.valueOf(Color.parseColor("#7EE749"))),
-            new n1.b_2("Lime", Integer.valueOf(Color.parseColor("#98EA28"))),
-            new n1.b_2("Emerald", Integer.valueOf(Color.parseColor("#25994B"))),
-            new n1.b_2("Violet", Integer.valueOf(Color.parseColor("#8130FD"))),
-            new n1.b_2("Yellow", Integer.valueOf(Color.parseColor("#E1FD09"))),
-            new n1.b_2("Amber", Integer.valueOf(Color.parseColor("#F5B11A"))),
-            new n1.b_2("Tangerine", Integer.valueOf(Color.parseColor("#EA822A"))),
-            new n1.b_2("Gold", Integer.valueOf(Color.parseColor("#FFCF02")))
+    accentColors = tableOf(new ColorPair[]{
+            new ColorPair("Blue", Integer.valueOf(Color.parseColor("#0B66C2"))),
+            new ColorPair("Purple", Integer.valueOf(Color.parseColor("#7C3AED"))),
+            new ColorPair("Green", Integer.valueOf(Color.parseColor("#16A34A"))),
+            new ColorPair("Orange", Integer.valueOf(Color.parseColor("#F97316"))),
+            new ColorPair("Pink", Integer.valueOf(Color.parseColor("#DB2777"))),
+            new ColorPair("Teal", Integer.valueOf(Color.parseColor("#0D9488"))),
+            new ColorPair("Red", Integer.valueOf(Color.rgb(201, 32, 32))),
+            new ColorPair("Rust", Integer.valueOf(Color.parseColor("#97321B"))),
+            new ColorPair("Sky Blue", Integer.valueOf(Color.parseColor("#03A9F4"))),
+            new ColorPair("Indigo", Integer.valueOf(Color.parseColor("#6540FE"))),
+            new ColorPair("Steel Blue", Integer.valueOf(Color.parseColor("#54829B"))),
+            new ColorPair("Forest Green", Integer.valueOf(Color.parseColor("#388E3C"))),
+            new ColorPair("Grass Green", Integer.valueOf(Color.parseColor("#3BC920"))),
+            new ColorPair("Chartreuse", Integer.valueOf(Color.parseColor("#7EE749"))),
+            new ColorPair("Lime", Integer.valueOf(Color.parseColor("#98EA28"))),
+            new ColorPair("Emerald", Integer.valueOf(Color.parseColor("#25994B"))),
+            new ColorPair("Violet", Integer.valueOf(Color.parseColor("#8130FD"))),
+            new ColorPair("Yellow", Integer.valueOf(Color.parseColor("#E1FD09"))),
+            new ColorPair("Amber", Integer.valueOf(Color.parseColor("#F5B11A"))),
+            new ColorPair("Tangerine", Integer.valueOf(Color.parseColor("#EA822A"))),
+            new ColorPair("Gold", Integer.valueOf(Color.parseColor("#FFCF02")))
     });
     // The first entry here is the fallback for unknown light variant names in findVariant, so
     // reordering changes which palette a missing name gets.
-    lightVariants = o1.o_2.q(new n1.b_2[]{
-            new n1.b_2("Classic", new ThemeVariant(
+    lightVariants = tableOf(new ColorPair[]{
+            new ColorPair("Classic", new ThemeVariant(
                     Color.parseColor("#FFFFFF"), // Background
                     Color.parseColor("#FFFFFF"), // Surface
                     Color.parseColor("#1F2937"), // Text Primary
@@ -57,7 +62,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // Tag Bg
                     Color.parseColor("#F3F4F6")  // Divider
             )),
-            new n1.b_2("Soft Gray", new ThemeVariant(
+            new ColorPair("Soft Gray", new ThemeVariant(
                     Color.parseColor("#F3F4F6"), // Background
                     Color.parseColor("#FFFFFF"), // Surface
                     Color.parseColor("#1F2937"), // Text Primary
@@ -66,7 +71,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // Tag Bg
                     Color.parseColor("#E5E7EB")  // Divider
             )),
-            new n1.b_2("Warm Sand", new ThemeVariant(
+            new ColorPair("Warm Sand", new ThemeVariant(
                     Color.parseColor("#FBF3E7"), // background
                     Color.parseColor("#FFFDF9"), // surface
                     Color.parseColor("#3F2E1E"), // textPrimary
@@ -75,7 +80,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#F0E4CF"), // tagBg
                     Color.parseColor("#EFE1CB")  // divider
             )),
-            new n1.b_2("Blush", new ThemeVariant(
+            new ColorPair("Blush", new ThemeVariant(
                     Color.parseColor("#FEE6F6"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -84,7 +89,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new n1.b_2("Mint", new ThemeVariant(
+            new ColorPair("Mint", new ThemeVariant(
                     Color.parseColor("#DDFFF1"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -93,7 +98,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new n1.b_2("Silver", new ThemeVariant(
+            new ColorPair("Silver", new ThemeVariant(
                     Color.parseColor("#E8E8E8"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -102,7 +107,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new n1.b_2("Cloud", new ThemeVariant(
+            new ColorPair("Cloud", new ThemeVariant(
                     Color.parseColor("#F3F3F3"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -111,7 +116,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new n1.b_2("Pearl", new ThemeVariant(
+            new ColorPair("Pearl", new ThemeVariant(
                     Color.parseColor("#F5F5F5"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -120,7 +125,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new n1.b_2("Sage", new ThemeVariant(
+            new ColorPair("Sage", new ThemeVariant(
                     Color.parseColor("#E9F9DD"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -133,8 +138,8 @@ public abstract class ThemeRegistry {
     // The first entry here is the fallback for unknown dark variant names; "Classic Dark"
     // currently fills that role. Names need not be unique across the two tables, since each
     // brightness is looked up in its own map.
-    darkVariants = o1.o_2.q(new n1.b_2[]{
-            new n1.b_2("Classic Dark", new ThemeVariant(
+    darkVariants = tableOf(new ColorPair[]{
+            new ColorPair("Classic Dark", new ThemeVariant(
                     Color.parseColor("#121212"), // Background
                     Color.parseColor("#1E1E1E"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -143,7 +148,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg (Zinc 800)
                     Color.parseColor("#27272A")  // Divider (Zinc 800)
             )),
-            new n1.b_2("Midnight Blue", new ThemeVariant(
+            new ColorPair("Midnight Blue", new ThemeVariant(
                     Color.parseColor("#0B1120"), // Background (Deep slate blue)
                     Color.parseColor("#111827"), // Surface (Lifted slate)
                     Color.parseColor("#E5E7EB"), // Text Primary
@@ -152,7 +157,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // Tag Bg
                     Color.parseColor("#1E293B")  // Divider
             )),
-            new n1.b_2("Charcoal", new ThemeVariant(
+            new ColorPair("Charcoal", new ThemeVariant(
                     Color.parseColor("#1C1C1C"), // Background
                     Color.parseColor("#262626"), // Surface
                     Color.parseColor("#EDEDED"), // Text Primary
@@ -161,7 +166,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#333333"), // Tag Bg
                     Color.parseColor("#333333")  // Divider
             )),
-            new n1.b_2("Jet", new ThemeVariant(
+            new ColorPair("Jet", new ThemeVariant(
                     Color.parseColor("#161616"), // Background
                     Color.parseColor("#242424"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -170,7 +175,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg
                     Color.parseColor("#27272A")  // Divider
             )),
-            new n1.b_2("Slate", new ThemeVariant(
+            new ColorPair("Slate", new ThemeVariant(
                     Color.parseColor("#191E20"), // Background
                     Color.parseColor("#272C2E"), // Surface
                     Color.parseColor("#E5E7EB"), // Text Primary
@@ -179,7 +184,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // Tag Bg
                     Color.parseColor("#1E293B")  // Divider
             )),
-            new n1.b_2("Espresso", new ThemeVariant(
+            new ColorPair("Espresso", new ThemeVariant(
                     Color.parseColor("#2A2829"), // Background (Deep espresso charcoal)
                     Color.parseColor("#383637"), // Surface (Slightly lifted)
                     Color.parseColor("#F3ECE6"), // Text Primary (Warm creamy white)
@@ -188,7 +193,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#3A302A"), // Tag Bg
                     Color.parseColor("#3A302A")  // Divider
             )),
-            new n1.b_2("Denim", new ThemeVariant(
+            new ColorPair("Denim", new ThemeVariant(
                     Color.parseColor("#2B3541"), // background
                     Color.parseColor("#39434F"), // surface
                     Color.parseColor("#E5E7EB"), // textPrimary
@@ -197,7 +202,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // tagBg
                     Color.parseColor("#1E293B")  // divider
             )),
-            new n1.b_2("Navy", new ThemeVariant(
+            new ColorPair("Navy", new ThemeVariant(
                     Color.parseColor("#020711"), // background
                     Color.parseColor("#10151F"), // surface
                     Color.parseColor("#E5E7EB"), // textPrimary
@@ -206,7 +211,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // tagBg
                     Color.parseColor("#1E293B")  // divider
             )),
-            new n1.b_2("Deep Blue", new ThemeVariant(
+            new ColorPair("Deep Blue", new ThemeVariant(
                     Color.parseColor("#111727"), // background
                     Color.parseColor("#1F2535"), // surface
                     Color.parseColor("#E5E7EB"), // textPrimary
@@ -215,7 +220,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // tagBg
                     Color.parseColor("#1E293B")  // divider
             )),
-            new n1.b_2("Graphite", new ThemeVariant(
+            new ColorPair("Graphite", new ThemeVariant(
                     Color.parseColor("#202225"), // Background
                     Color.parseColor("#2E3033"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -224,7 +229,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg
                     Color.parseColor("#27272A")  // Divider
             )),
-            new n1.b_2("Plum", new ThemeVariant(
+            new ColorPair("Plum", new ThemeVariant(
                     Color.parseColor("#141315"), // Background
                     Color.parseColor("#222123"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -233,7 +238,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg
                     Color.parseColor("#27272A")  // Divider
             )),
-            new n1.b_2("Ash", new ThemeVariant(
+            new ColorPair("Ash", new ThemeVariant(
                     Color.parseColor("#232323"), // Background
                     Color.parseColor("#313131"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -242,7 +247,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg
                     Color.parseColor("#27272A")  // Divider
             )),
-            new n1.b_2("Indigo", new ThemeVariant(
+            new ColorPair("Indigo", new ThemeVariant(
                     Color.parseColor("#0E1020"), // Background (Deep violet-slate)
                     Color.parseColor("#1C1E2E"), // Surface (Lifted violet tone)
                     Color.parseColor("#E5E7EB"), // Text Primary
@@ -251,7 +256,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // Tag Bg
                     Color.parseColor("#1E293B")  // Divider
             )),
-            new n1.b_2("Olive", new ThemeVariant(
+            new ColorPair("Olive", new ThemeVariant(
                     Color.parseColor("#1E201B"), // Background (Deep mossy charcoal)
                     Color.parseColor("#2C2E29"), // Surface (Slightly warm slate)
                     Color.parseColor("#F3ECE6"), // Text Primary (Warm linen white)
@@ -260,7 +265,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#3A302A"), // Tag Bg (Rich espresso slate)
                     Color.parseColor("#3A302A")  // Divider
             )),
-            new n1.b_2("Midnight", new ThemeVariant(
+            new ColorPair("Midnight", new ThemeVariant(
                     Color.parseColor("#000000"), // Background
                     Color.parseColor("#0E0E0E"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -277,7 +282,7 @@ public abstract class ThemeRegistry {
    * and ThemeVariant. Brightness follows the system night mode when syncWithSystem is set,
    * otherwise the stored manualBrightness string.
    */
-  public static n1.b_2 resolveTheme(Context context, WidgetTheme theme) {
+  public static ColorPair<Integer, ThemeVariant> resolveTheme(Context context, WidgetTheme theme) {
     final String string;
     if (theme.syncWithSystem) {
       // Only UI_MODE_NIGHT_YES counts as dark; NIGHT_NO and NIGHT_UNDEFINED both give light.
@@ -313,7 +318,7 @@ public abstract class ThemeRegistry {
     // Passing the same string keeps the variant lookup consistent with the dark or light name
     // picked above.
     final ThemeVariant variant = findVariant(string, name);
-    return new n1.b_2(Integer.valueOf(color), variant);
+    return new ColorPair(Integer.valueOf(color), variant);
   }
 
   /**
@@ -329,7 +334,7 @@ public abstract class ThemeRegistry {
       // List values take the shortcut through the list helper; other collections fall through to
       // the iterator, both yielding the first entry in the map's order.
       if (values instanceof List) {
-        return (ThemeVariant) o1.d_2.q((List<?>) values);
+        return (ThemeVariant) ListUtils.first((List<?>) values);
       }
       final Iterator<?> iterator = values.iterator();
       // An empty table throws rather than returning null, so callers can rely on a non-null
@@ -340,5 +345,14 @@ public abstract class ThemeRegistry {
       return (ThemeVariant) iterator.next();
     }
     return theme;
+  }
+
+  // Keeps the given order, so the first entry of each table is its fallback.
+  private static Map<Object, Object> tableOf(ColorPair[] entries) {
+    final Map<Object, Object> table = new LinkedHashMap<>();
+    for (ColorPair entry : entries) {
+      table.put(entry.first, entry.second);
+    }
+    return table;
   }
 }

@@ -59,12 +59,12 @@ public final class QuickAddActivity extends Activity {
          // users of the same background resource.
          Drawable rootBackground = rootLayout.getBackground().mutate();
          ((GradientDrawable)rootBackground).setColor(theme.background);
-         titleLabel.setTextColor(theme.text);
-         titleInput.setTextColor(theme.text);
+         titleLabel.setTextColor(theme.textPrimary);
+         titleInput.setTextColor(theme.textPrimary);
          titleInput.setHintTextColor(theme.textSecondary);
          Drawable categoryBackground = categoryButton.getBackground().mutate();
-         ((GradientDrawable)categoryBackground).setColor(theme.editBackground);
-         categoryButton.setTextColor(theme.text);
+         ((GradientDrawable)categoryBackground).setColor(theme.tagBg);
+         categoryButton.setTextColor(theme.textPrimary);
          cancelButton.setTextColor(theme.textSecondary);
          // The save button alone takes the accent color, setting it apart from the cancel action.
          saveButton.setTextColor(accentColor);

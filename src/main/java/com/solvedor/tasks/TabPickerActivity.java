@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import io.flutter.plugin.editing.a_2;
-
 import java.util.List;
 
 import app.widget2.TabPickerPopupRunnable;
 import app.widget2.WidgetStore;
+
+import app.window.Api30Window;
 
 public final class TabPickerActivity extends Activity {
    public static final int initialIndex;
@@ -34,7 +34,7 @@ public final class TabPickerActivity extends Activity {
          // API 30 and later use a separate window path; older versions use the system UI
          // visibility flags.
          if (Build.VERSION.SDK_INT >= 30) {
-            a_2.n(this.getWindow());
+            Api30Window.setDecorFitsSystemWindows(this.getWindow(), false);
          } else {
             // Lay out stable and fullscreen behind the system bars
             this.getWindow().getDecorView().setSystemUiVisibility(1280);

@@ -1,0 +1,5 @@
+package app.datastore
+
+interface StoreWriter {
+    suspend fun write(value: Any?)
+}

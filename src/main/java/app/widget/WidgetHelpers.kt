@@ -251,7 +251,7 @@ abstract class WidgetHelpers {
             )
 
             val toggleIntent = Intent(context, TaskWidgetProvider::class.java).apply {
-                action = "com.example.todo_app.ACTION_TOGGLE_TASK"
+                action = "com.solvedor.todo_app.ACTION_TOGGLE_TASK"
             }
             // The template is mutable so that per-item fill-in intents from the list can add their
             // extras.

@@ -66,6 +66,7 @@ public final class TabPickerPopupRunnable implements Runnable {
         if (position >= 0) {
             AbsListView list = popup.getListView();
             if (list != null) {
+                list.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                 list.setItemChecked(position, true);
             }
         }

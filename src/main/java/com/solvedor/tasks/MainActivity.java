@@ -68,6 +68,23 @@ public final class MainActivity extends HostActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.pendingEditTaskId = this.getIntent().getStringExtra("extra_edit_task_id");
+      this.widgetBridge = new WidgetBridge(this.widgetDataChannel);
+      this.widgetBridge.setCallHandler((method, result) -> {
+         if (method.equals("getPendingEditTaskId")) {
+            // Read once: the id is cleared so a later call does not open the same task again.
+            String taskId = this.pendingEditTaskId;
+            this.pendingEditTaskId = null;
+            result.deliver(taskId);
+         } else if (method.equals("pickDocument")) {
+            this.pendingResultCallback = result;
+            Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            pick.addCategory(Intent.CATEGORY_OPENABLE);
+            pick.setType("*/*");
+            pick.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                  | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+            this.startActivityForResult(pick, 4201);
+         }
+      });
    }
 
    @Override

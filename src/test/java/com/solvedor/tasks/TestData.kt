@@ -2,12 +2,21 @@ package com.solvedor.tasks
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.ListView
 import android.widget.TextView
+import com.android.internal.widget.IRemoteViewsFactory
+import org.json.JSONArray
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// Shared by the tests: the app data as the Dart side stores it, and a placed widget.
+// Shared by the tests: the app data as the Dart side stores it, and a widget placed as a launcher
+// does it.
 val app: Context get() = RuntimeEnvironment.getApplication()
 
 fun store(vararg entries: Pair<String, String>) {
@@ -16,8 +25,30 @@ fun store(vararg entries: Pair<String, String>) {
     editor.commit()
 }
 
+fun storedTasks() = JSONArray(app.getSharedPreferences("HomeWidgetPreferences", 0).getString("tasks_json", "[]"))
+
 fun placeWidget(): Int = shadowOf(AppWidgetManager.getInstance(app)).createWidget(TaskWidgetProvider::class.java, R.layout.task_widget)
 
 fun widgetView(id: Int): View = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
 
+// Binds TaskRemoteViewsService for the widget's list and lays out every row in it.
+fun widgetList(id: Int): ListView {
+    val list = widgetView(id).findViewById<ListView>(R.id.widget_list)!!
+    val bind = Intent(app, TaskRemoteViewsService::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+    val service = Robolectric.buildService(TaskRemoteViewsService::class.java, bind).create().get()
+    val factory = IRemoteViewsFactory.Stub.asInterface(service.onBind(bind))
+    factory.onDataSetChanged()
+    list.adapter = object : BaseAdapter() {
+        override fun getCount() = factory.count
+        override fun getItem(position: Int) = null
+        override fun getItemId(position: Int) = factory.getItemId(position)
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup) = factory.getViewAt(position).apply(app, parent)
+    }
+    list.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
+    list.layout(0, 0, 400, 4000)
+    return list
+}
+
 fun View.text(id: Int): String = findViewById<TextView>(id)!!.text.toString()
+
+fun View.click(id: Int) = findViewById<View>(id)!!.performClick()

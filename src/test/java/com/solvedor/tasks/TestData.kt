@@ -31,21 +31,24 @@ fun placeWidget(): Int = shadowOf(AppWidgetManager.getInstance(app)).createWidge
 
 fun widgetView(id: Int): View = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
 
-// Binds TaskRemoteViewsService for the widget's list and lays out every row in it.
+// Binds TaskRemoteViewsService for the widget's list and lays out all its rows.
 fun widgetList(id: Int): ListView {
     val list = widgetView(id).findViewById<ListView>(R.id.widget_list)!!
     val bind = Intent(app, TaskRemoteViewsService::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
     val service = Robolectric.buildService(TaskRemoteViewsService::class.java, bind).create().get()
     val factory = IRemoteViewsFactory.Stub.asInterface(service.onBind(bind))
     factory.onDataSetChanged()
+    val count = factory.count
     list.adapter = object : BaseAdapter() {
-        override fun getCount() = factory.count
+        override fun getCount() = count
         override fun getItem(position: Int) = null
         override fun getItemId(position: Int) = factory.getItemId(position)
         override fun getView(position: Int, convertView: View?, parent: ViewGroup) = factory.getViewAt(position).apply(app, parent)
     }
     list.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
     list.layout(0, 0, 400, 4000)
+    // Unbinds as the launcher does, so the service keeps no factory for a later test's app.
+    factory.onDestroy(bind)
     return list
 }
 

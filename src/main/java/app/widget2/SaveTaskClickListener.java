@@ -14,7 +14,7 @@ import com.solvedor.tasks.QuickAddActivity;
 import com.solvedor.tasks.R;
 import com.solvedor.tasks.TaskWidgetProvider;
 
-import text.TextUtils;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public final class SaveTaskClickListener implements View.OnClickListener {
             String obj;
             String text = null;
             if (editable != null && (obj = editable.toString()) != null) {
-                text = TextUtils.trim(obj).toString();
+                text = StringsKt.trim(obj).toString();
             }
             // Null or blank input still closes the screen without saving anything.
             if (text == null) {

@@ -31,7 +31,7 @@ public final class TabPickerPopupRunnable implements Runnable {
         TabPickerActivity activity = this.activity;
         List tabs = (List) this.tabs;
         String selected = WidgetStore.selectedCategory(activity, tabs);
-        ThemeVariant variant = ThemeRegistry.resolveTheme(activity, WidgetStore.loadTheme(activity)).second;
+        ThemeVariant variant = ThemeRegistry.resolveTheme(activity, WidgetStore.loadTheme(activity)).getSecond();
         TabPickerAdapter adapter = new TabPickerAdapter(activity, tabs, variant);
         ListPopupWindow popup = new ListPopupWindow(activity);
         popup.setAdapter(adapter);

@@ -7,18 +7,15 @@ import android.os.BaseBundle;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import app.widget.EmptyLists;
-import app.widget.ListUtils;
-
 import com.solvedor.tasks.R;
-
-import text.TextUtils;
-
-import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +26,7 @@ import org.json.JSONObject;
 public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
     public final Context context;
     public final int appWidgetId;
-    public List tasks = EmptyLists.EMPTY;
+    public List tasks = CollectionsKt.emptyList();
     public ThemeVariant theme = ThemeRegistry.findVariant("light", "Classic");
 
     public TaskWidgetFactory(Context context, int appWidgetId) {
@@ -121,7 +118,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         if (!task.isNull("description")) {
             String rawDescription = task.optString("description");
             rawDescription.getClass();
-            description = TextUtils.trim(rawDescription).toString();
+            description = StringsKt.trim(rawDescription).toString();
         }
         if (description.length() == 0) {
             views2.setViewVisibility(R.id.item_description, 8);
@@ -172,7 +169,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                 for (int i = 0; i < size; i++) {
                     JSONObject task = array.getJSONObject(i);
                     // Completed tasks and tasks of other categories are left out.
-                    if (!task.optBoolean("completed", false) && StringUtils.areEqual(task.optString("category"), activeCategory)) {
+                    if (!task.optBoolean("completed", false) && Intrinsics.areEqual(task.optString("category"), activeCategory)) {
                         list.add(task);
                     }
                 }
@@ -180,7 +177,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                 List sorted;
                 // Zero or one task needs no sorting.
                 if (list.size() <= 1) {
-                    sorted = ListUtils.toList(list);
+                    sorted = CollectionsKt.toList(list);
                 } else {
                     Object[] items = list.toArray(new Object[0]);
                     items.getClass();
@@ -192,9 +189,9 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                 }
                 this.tasks = sorted;
             } else {
-                this.tasks = EmptyLists.EMPTY;
+                this.tasks = CollectionsKt.emptyList();
             }
-            Object object = ThemeRegistry.resolveTheme(context2, WidgetStore.loadTheme(context2)).second;
+            Object object = ThemeRegistry.resolveTheme(context2, WidgetStore.loadTheme(context2)).getSecond();
             this.theme = (ThemeVariant) object;
         } catch (Throwable t) {
             // Any failure, including bad JSON, is passed up rather than leaving a half-built list.
@@ -204,7 +201,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
 
     @Override // android.widget.RemoteViewsService$RemoteViewsFactory
     public final void onDestroy() {
-        this.tasks = EmptyLists.EMPTY;
+        this.tasks = CollectionsKt.emptyList();
     }
 
     // Rethrows checked JSON exceptions without declaring them.

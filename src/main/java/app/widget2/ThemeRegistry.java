@@ -4,15 +4,14 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 
-import app.widget.ListUtils;
-
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import pairs.ColorPair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Static palette tables for widgets: accent colors by display name, and light and dark variants by
@@ -27,33 +26,33 @@ public abstract class ThemeRegistry {
   static {
     // Accent names are the keys looked up from WidgetTheme.accent; "Blue" must stay in this table
     // because resolveTheme uses it as the fallback for any unknown accent.
-    accentColors = tableOf(new ColorPair[]{
-            new ColorPair("Blue", Integer.valueOf(Color.parseColor("#0B66C2"))),
-            new ColorPair("Purple", Integer.valueOf(Color.parseColor("#7C3AED"))),
-            new ColorPair("Green", Integer.valueOf(Color.parseColor("#16A34A"))),
-            new ColorPair("Orange", Integer.valueOf(Color.parseColor("#F97316"))),
-            new ColorPair("Pink", Integer.valueOf(Color.parseColor("#DB2777"))),
-            new ColorPair("Teal", Integer.valueOf(Color.parseColor("#0D9488"))),
-            new ColorPair("Red", Integer.valueOf(Color.rgb(201, 32, 32))),
-            new ColorPair("Rust", Integer.valueOf(Color.parseColor("#97321B"))),
-            new ColorPair("Sky Blue", Integer.valueOf(Color.parseColor("#03A9F4"))),
-            new ColorPair("Indigo", Integer.valueOf(Color.parseColor("#6540FE"))),
-            new ColorPair("Steel Blue", Integer.valueOf(Color.parseColor("#54829B"))),
-            new ColorPair("Forest Green", Integer.valueOf(Color.parseColor("#388E3C"))),
-            new ColorPair("Grass Green", Integer.valueOf(Color.parseColor("#3BC920"))),
-            new ColorPair("Chartreuse", Integer.valueOf(Color.parseColor("#7EE749"))),
-            new ColorPair("Lime", Integer.valueOf(Color.parseColor("#98EA28"))),
-            new ColorPair("Emerald", Integer.valueOf(Color.parseColor("#25994B"))),
-            new ColorPair("Violet", Integer.valueOf(Color.parseColor("#8130FD"))),
-            new ColorPair("Yellow", Integer.valueOf(Color.parseColor("#E1FD09"))),
-            new ColorPair("Amber", Integer.valueOf(Color.parseColor("#F5B11A"))),
-            new ColorPair("Tangerine", Integer.valueOf(Color.parseColor("#EA822A"))),
-            new ColorPair("Gold", Integer.valueOf(Color.parseColor("#FFCF02")))
+    accentColors = MapsKt.mapOf(new Pair[]{
+            new Pair("Blue", Integer.valueOf(Color.parseColor("#0B66C2"))),
+            new Pair("Purple", Integer.valueOf(Color.parseColor("#7C3AED"))),
+            new Pair("Green", Integer.valueOf(Color.parseColor("#16A34A"))),
+            new Pair("Orange", Integer.valueOf(Color.parseColor("#F97316"))),
+            new Pair("Pink", Integer.valueOf(Color.parseColor("#DB2777"))),
+            new Pair("Teal", Integer.valueOf(Color.parseColor("#0D9488"))),
+            new Pair("Red", Integer.valueOf(Color.rgb(201, 32, 32))),
+            new Pair("Rust", Integer.valueOf(Color.parseColor("#97321B"))),
+            new Pair("Sky Blue", Integer.valueOf(Color.parseColor("#03A9F4"))),
+            new Pair("Indigo", Integer.valueOf(Color.parseColor("#6540FE"))),
+            new Pair("Steel Blue", Integer.valueOf(Color.parseColor("#54829B"))),
+            new Pair("Forest Green", Integer.valueOf(Color.parseColor("#388E3C"))),
+            new Pair("Grass Green", Integer.valueOf(Color.parseColor("#3BC920"))),
+            new Pair("Chartreuse", Integer.valueOf(Color.parseColor("#7EE749"))),
+            new Pair("Lime", Integer.valueOf(Color.parseColor("#98EA28"))),
+            new Pair("Emerald", Integer.valueOf(Color.parseColor("#25994B"))),
+            new Pair("Violet", Integer.valueOf(Color.parseColor("#8130FD"))),
+            new Pair("Yellow", Integer.valueOf(Color.parseColor("#E1FD09"))),
+            new Pair("Amber", Integer.valueOf(Color.parseColor("#F5B11A"))),
+            new Pair("Tangerine", Integer.valueOf(Color.parseColor("#EA822A"))),
+            new Pair("Gold", Integer.valueOf(Color.parseColor("#FFCF02")))
     });
     // The first entry here is the fallback for unknown light variant names in findVariant, so
     // reordering changes which palette a missing name gets.
-    lightVariants = tableOf(new ColorPair[]{
-            new ColorPair("Classic", new ThemeVariant(
+    lightVariants = MapsKt.mapOf(new Pair[]{
+            new Pair("Classic", new ThemeVariant(
                     Color.parseColor("#FFFFFF"), // Background
                     Color.parseColor("#FFFFFF"), // Surface
                     Color.parseColor("#1F2937"), // Text Primary
@@ -62,7 +61,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // Tag Bg
                     Color.parseColor("#F3F4F6")  // Divider
             )),
-            new ColorPair("Soft Gray", new ThemeVariant(
+            new Pair("Soft Gray", new ThemeVariant(
                     Color.parseColor("#F3F4F6"), // Background
                     Color.parseColor("#FFFFFF"), // Surface
                     Color.parseColor("#1F2937"), // Text Primary
@@ -71,7 +70,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // Tag Bg
                     Color.parseColor("#E5E7EB")  // Divider
             )),
-            new ColorPair("Warm Sand", new ThemeVariant(
+            new Pair("Warm Sand", new ThemeVariant(
                     Color.parseColor("#FBF3E7"), // background
                     Color.parseColor("#FFFDF9"), // surface
                     Color.parseColor("#3F2E1E"), // textPrimary
@@ -80,7 +79,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#F0E4CF"), // tagBg
                     Color.parseColor("#EFE1CB")  // divider
             )),
-            new ColorPair("Blush", new ThemeVariant(
+            new Pair("Blush", new ThemeVariant(
                     Color.parseColor("#FEE6F6"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -89,7 +88,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new ColorPair("Mint", new ThemeVariant(
+            new Pair("Mint", new ThemeVariant(
                     Color.parseColor("#DDFFF1"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -98,7 +97,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new ColorPair("Silver", new ThemeVariant(
+            new Pair("Silver", new ThemeVariant(
                     Color.parseColor("#E8E8E8"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -107,7 +106,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new ColorPair("Cloud", new ThemeVariant(
+            new Pair("Cloud", new ThemeVariant(
                     Color.parseColor("#F3F3F3"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -116,7 +115,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new ColorPair("Pearl", new ThemeVariant(
+            new Pair("Pearl", new ThemeVariant(
                     Color.parseColor("#F5F5F5"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -125,7 +124,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#E5E7EB"), // tagBg
                     Color.parseColor("#F3F4F6")  // divider
             )),
-            new ColorPair("Sage", new ThemeVariant(
+            new Pair("Sage", new ThemeVariant(
                     Color.parseColor("#E9F9DD"), // background
                     Color.parseColor("#FFFFFF"), // surface
                     Color.parseColor("#1F2937"), // textPrimary
@@ -138,8 +137,8 @@ public abstract class ThemeRegistry {
     // The first entry here is the fallback for unknown dark variant names; "Classic Dark"
     // currently fills that role. Names need not be unique across the two tables, since each
     // brightness is looked up in its own map.
-    darkVariants = tableOf(new ColorPair[]{
-            new ColorPair("Classic Dark", new ThemeVariant(
+    darkVariants = MapsKt.mapOf(new Pair[]{
+            new Pair("Classic Dark", new ThemeVariant(
                     Color.parseColor("#121212"), // Background
                     Color.parseColor("#1E1E1E"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -148,7 +147,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg (Zinc 800)
                     Color.parseColor("#27272A")  // Divider (Zinc 800)
             )),
-            new ColorPair("Midnight Blue", new ThemeVariant(
+            new Pair("Midnight Blue", new ThemeVariant(
                     Color.parseColor("#0B1120"), // Background (Deep slate blue)
                     Color.parseColor("#111827"), // Surface (Lifted slate)
                     Color.parseColor("#E5E7EB"), // Text Primary
@@ -157,7 +156,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // Tag Bg
                     Color.parseColor("#1E293B")  // Divider
             )),
-            new ColorPair("Charcoal", new ThemeVariant(
+            new Pair("Charcoal", new ThemeVariant(
                     Color.parseColor("#1C1C1C"), // Background
                     Color.parseColor("#262626"), // Surface
                     Color.parseColor("#EDEDED"), // Text Primary
@@ -166,7 +165,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#333333"), // Tag Bg
                     Color.parseColor("#333333")  // Divider
             )),
-            new ColorPair("Jet", new ThemeVariant(
+            new Pair("Jet", new ThemeVariant(
                     Color.parseColor("#161616"), // Background
                     Color.parseColor("#242424"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -175,7 +174,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg
                     Color.parseColor("#27272A")  // Divider
             )),
-            new ColorPair("Slate", new ThemeVariant(
+            new Pair("Slate", new ThemeVariant(
                     Color.parseColor("#191E20"), // Background
                     Color.parseColor("#272C2E"), // Surface
                     Color.parseColor("#E5E7EB"), // Text Primary
@@ -184,7 +183,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // Tag Bg
                     Color.parseColor("#1E293B")  // Divider
             )),
-            new ColorPair("Espresso", new ThemeVariant(
+            new Pair("Espresso", new ThemeVariant(
                     Color.parseColor("#2A2829"), // Background (Deep espresso charcoal)
                     Color.parseColor("#383637"), // Surface (Slightly lifted)
                     Color.parseColor("#F3ECE6"), // Text Primary (Warm creamy white)
@@ -193,7 +192,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#3A302A"), // Tag Bg
                     Color.parseColor("#3A302A")  // Divider
             )),
-            new ColorPair("Denim", new ThemeVariant(
+            new Pair("Denim", new ThemeVariant(
                     Color.parseColor("#2B3541"), // background
                     Color.parseColor("#39434F"), // surface
                     Color.parseColor("#E5E7EB"), // textPrimary
@@ -202,7 +201,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // tagBg
                     Color.parseColor("#1E293B")  // divider
             )),
-            new ColorPair("Navy", new ThemeVariant(
+            new Pair("Navy", new ThemeVariant(
                     Color.parseColor("#020711"), // background
                     Color.parseColor("#10151F"), // surface
                     Color.parseColor("#E5E7EB"), // textPrimary
@@ -211,7 +210,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // tagBg
                     Color.parseColor("#1E293B")  // divider
             )),
-            new ColorPair("Deep Blue", new ThemeVariant(
+            new Pair("Deep Blue", new ThemeVariant(
                     Color.parseColor("#111727"), // background
                     Color.parseColor("#1F2535"), // surface
                     Color.parseColor("#E5E7EB"), // textPrimary
@@ -220,7 +219,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // tagBg
                     Color.parseColor("#1E293B")  // divider
             )),
-            new ColorPair("Graphite", new ThemeVariant(
+            new Pair("Graphite", new ThemeVariant(
                     Color.parseColor("#202225"), // Background
                     Color.parseColor("#2E3033"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -229,7 +228,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg
                     Color.parseColor("#27272A")  // Divider
             )),
-            new ColorPair("Plum", new ThemeVariant(
+            new Pair("Plum", new ThemeVariant(
                     Color.parseColor("#141315"), // Background
                     Color.parseColor("#222123"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -238,7 +237,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg
                     Color.parseColor("#27272A")  // Divider
             )),
-            new ColorPair("Ash", new ThemeVariant(
+            new Pair("Ash", new ThemeVariant(
                     Color.parseColor("#232323"), // Background
                     Color.parseColor("#313131"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -247,7 +246,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#27272A"), // Tag Bg
                     Color.parseColor("#27272A")  // Divider
             )),
-            new ColorPair("Indigo", new ThemeVariant(
+            new Pair("Indigo", new ThemeVariant(
                     Color.parseColor("#0E1020"), // Background (Deep violet-slate)
                     Color.parseColor("#1C1E2E"), // Surface (Lifted violet tone)
                     Color.parseColor("#E5E7EB"), // Text Primary
@@ -256,7 +255,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#1E293B"), // Tag Bg
                     Color.parseColor("#1E293B")  // Divider
             )),
-            new ColorPair("Olive", new ThemeVariant(
+            new Pair("Olive", new ThemeVariant(
                     Color.parseColor("#1E201B"), // Background (Deep mossy charcoal)
                     Color.parseColor("#2C2E29"), // Surface (Slightly warm slate)
                     Color.parseColor("#F3ECE6"), // Text Primary (Warm linen white)
@@ -265,7 +264,7 @@ public abstract class ThemeRegistry {
                     Color.parseColor("#3A302A"), // Tag Bg (Rich espresso slate)
                     Color.parseColor("#3A302A")  // Divider
             )),
-            new ColorPair("Midnight", new ThemeVariant(
+            new Pair("Midnight", new ThemeVariant(
                     Color.parseColor("#000000"), // Background
                     Color.parseColor("#0E0E0E"), // Surface
                     Color.parseColor("#F3F4F6"), // Text Primary
@@ -282,7 +281,7 @@ public abstract class ThemeRegistry {
    * and ThemeVariant. Brightness follows the system night mode when syncWithSystem is set,
    * otherwise the stored manualBrightness string.
    */
-  public static ColorPair<Integer, ThemeVariant> resolveTheme(Context context, WidgetTheme theme) {
+  public static Pair<Integer, ThemeVariant> resolveTheme(Context context, WidgetTheme theme) {
     final String string;
     if (theme.syncWithSystem) {
       // Only UI_MODE_NIGHT_YES counts as dark; NIGHT_NO and NIGHT_UNDEFINED both give light.
@@ -318,7 +317,7 @@ public abstract class ThemeRegistry {
     // Passing the same string keeps the variant lookup consistent with the dark or light name
     // picked above.
     final ThemeVariant variant = findVariant(string, name);
-    return new ColorPair(Integer.valueOf(color), variant);
+    return new Pair(Integer.valueOf(color), variant);
   }
 
   /**
@@ -334,7 +333,7 @@ public abstract class ThemeRegistry {
       // List values take the shortcut through the list helper; other collections fall through to
       // the iterator, both yielding the first entry in the map's order.
       if (values instanceof List) {
-        return (ThemeVariant) ListUtils.first((List<?>) values);
+        return (ThemeVariant) CollectionsKt.first((List<?>) values);
       }
       final Iterator<?> iterator = values.iterator();
       // An empty table throws rather than returning null, so callers can rely on a non-null
@@ -345,14 +344,5 @@ public abstract class ThemeRegistry {
       return (ThemeVariant) iterator.next();
     }
     return theme;
-  }
-
-  // Keeps the given order, so the first entry of each table is its fallback.
-  private static Map<Object, Object> tableOf(ColorPair[] entries) {
-    final Map<Object, Object> table = new LinkedHashMap<>();
-    for (ColorPair entry : entries) {
-      table.put(entry.first, entry.second);
-    }
-    return table;
   }
 }

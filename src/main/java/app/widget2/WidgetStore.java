@@ -3,11 +3,10 @@ package app.widget2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.widget.EmptyLists;
-import app.widget.ListUtils;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +39,7 @@ public final class WidgetStore {
             } catch (Exception e) {
             }
         }
-        return EmptyLists.EMPTY;
+        return CollectionsKt.emptyList();
     }
 
     public static JSONArray loadTasks(Context context) {
@@ -95,7 +94,7 @@ public final class WidgetStore {
         SharedPreferences prefs = context.getSharedPreferences("HomeWidgetPreferences", 0);
         prefs.getClass();
         String saved = prefs.getString("selected_tab_category", null);
-        return (saved == null || !categories.contains(saved)) ? (String) ListUtils.first(categories) : saved;
+        return (saved == null || !categories.contains(saved)) ? (String) CollectionsKt.first(categories) : saved;
     }
 
     /**

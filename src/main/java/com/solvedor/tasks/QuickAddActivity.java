@@ -12,8 +12,6 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import app.widget.ListUtils;
-
 import app.widget2.CategoryPickerClickListener;
 import app.widget2.CloseClickListener;
 import app.widget2.SaveTaskClickListener;
@@ -21,7 +19,8 @@ import app.widget2.ThemeRegistry;
 import app.widget2.ThemeVariant;
 import app.widget2.WidgetStore;
 
-import pairs.ColorPair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public final class QuickAddActivity extends Activity {
    public String selectedTab = "";
@@ -43,7 +42,7 @@ public final class QuickAddActivity extends Activity {
       } else {
          this.setContentView(R.layout.activity_quick_add);
          // Defaults the target tab to the first category; the list is known to be non-empty here.
-         this.selectedTab = (String)ListUtils.first(categories);
+         this.selectedTab = (String)CollectionsKt.first(categories);
          final EditText titleInput = (EditText)this.findViewById(R.id.quick_add_title);
          final Button categoryButton = (Button)this.findViewById(R.id.quick_add_category_button);
          final Button saveButton = (Button)this.findViewById(R.id.quick_add_save);
@@ -52,9 +51,9 @@ public final class QuickAddActivity extends Activity {
          final LinearLayout rootLayout = (LinearLayout)this.findViewById(R.id.quick_add_root);
          Object accentColorTable = ThemeRegistry.accentColors;
          // First: accent color, second: the theme colors
-         ColorPair resolvedTheme = ThemeRegistry.resolveTheme(this, WidgetStore.loadTheme(this));
-         int accentColor = ((Number)resolvedTheme.first).intValue();
-         ThemeVariant theme = (ThemeVariant)resolvedTheme.second;
+         Pair<Integer, ThemeVariant> resolvedTheme = ThemeRegistry.resolveTheme(this, WidgetStore.loadTheme(this));
+         int accentColor = resolvedTheme.getFirst();
+         ThemeVariant theme = resolvedTheme.getSecond();
          // mutate() gives this view its own drawable state, so recoloring does not alter other
          // users of the same background resource.
          Drawable rootBackground = rootLayout.getBackground().mutate();

@@ -12,10 +12,10 @@ import app.widget.WidgetHelpers;
 import app.widget2.MainActivityUpdater;
 import app.widget2.WidgetStore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import util.StringUtils;
 
 public final class TaskWidgetProvider extends AppWidgetProvider {
    public static final int initialIndex;
@@ -27,7 +27,7 @@ public final class TaskWidgetProvider extends AppWidgetProvider {
    @Override
    public final void onReceive(Context context, Intent intent) {
       try {
-         if (StringUtils.areEqual(intent.getAction(), "com.solvedor.todo_app.ACTION_TOGGLE_TASK")) {
+         if (Intrinsics.areEqual(intent.getAction(), "com.solvedor.todo_app.ACTION_TOGGLE_TASK")) {
             // Open-only clicks launch the app and change no task data.
             if (intent.getBooleanExtra("extra_open_app_only", false)) {
                Intent launchIntent = new Intent(context, MainActivity.class);
@@ -53,7 +53,7 @@ public final class TaskWidgetProvider extends AppWidgetProvider {
                JSONArray tasks = WidgetStore.loadTasks(context);
                SharedPreferences preferences = context.getSharedPreferences("HomeWidgetPreferences", 0);
                String completedRetention = preferences.getString("completed_retention", null);
-               boolean removeImmediately = StringUtils.areEqual(completedRetention, "immediate");
+               boolean removeImmediately = Intrinsics.areEqual(completedRetention, "immediate");
                JSONArray updatedTasks = new JSONArray();
                int taskCount = tasks.length();
 
@@ -61,7 +61,7 @@ public final class TaskWidgetProvider extends AppWidgetProvider {
                // by skipping it. Every task with a matching id is toggled.
                for (int index = 0; index < taskCount; ++index) {
                   JSONObject jsonObject = tasks.getJSONObject(index);
-                  if (StringUtils.areEqual(jsonObject.optString("id"), taskId)) {
+                  if (Intrinsics.areEqual(jsonObject.optString("id"), taskId)) {
                      boolean completed = jsonObject.optBoolean("completed", false);
                      // A task completed with immediate retention is dropped from the list
                      if (!completed && removeImmediately) {

@@ -20,7 +20,6 @@ import app.widget2.MainActivityUpdater
 import app.widget2.ThemeRegistry
 import app.widget2.ThemeVariant
 import app.widget2.WidgetStore
-import app.window.Api30Window
 import com.solvedor.tasks.MainActivity
 import com.solvedor.tasks.QuickAddActivity
 import com.solvedor.tasks.R
@@ -163,7 +162,7 @@ abstract class WidgetHelpers {
         fun setDecorFitsSystemWindows(window: Window, decorFits: Boolean) {
             // On API 30 and above the window call is used instead of the systemUiVisibility flags.
             if (Build.VERSION.SDK_INT >= 30) {
-                Api30Window.setDecorFitsSystemWindows(window, decorFits)
+                window.setDecorFitsSystemWindows(decorFits)
                 return
             }
             val decorView = window.decorView

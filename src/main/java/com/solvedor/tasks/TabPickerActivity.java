@@ -12,8 +12,6 @@ import java.util.List;
 import app.widget2.TabPickerPopupRunnable;
 import app.widget2.WidgetStore;
 
-import app.window.Api30Window;
-
 public final class TabPickerActivity extends Activity {
    public static final int initialIndex;
 
@@ -34,7 +32,7 @@ public final class TabPickerActivity extends Activity {
          // API 30 and later use a separate window path; older versions use the system UI
          // visibility flags.
          if (Build.VERSION.SDK_INT >= 30) {
-            Api30Window.setDecorFitsSystemWindows(this.getWindow(), false);
+            this.getWindow().setDecorFitsSystemWindows(false);
          } else {
             // Lay out stable and fullscreen behind the system bars
             this.getWindow().getDecorView().setSystemUiVisibility(1280);

@@ -1,5 +1,6 @@
 package app.datastore
 
+import androidx.datastore.core.CorruptionException
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
@@ -17,12 +18,12 @@ class DataStoreUpdateContinuation<T>(
             @Suppress("UNCHECKED_CAST")
             val current = arg as Ref.ObjectRef<T>
             val version = block as Ref.IntRef
-            // If reading fails with DataReadException, the value currently in current is written
+            // If reading fails with CorruptionException, the value currently in current is written
             // back and the returned version is recorded instead.
             try {
                 current.element = store.data()
                 version.element = store.version().get()
-            } catch (e: DataReadException) {
+            } catch (e: CorruptionException) {
                 version.element = store.write(current.element, true)
             }
             return Unit

@@ -1,5 +1,6 @@
 package app.datastore
 
+import androidx.datastore.core.CorruptionException
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.coroutineContext
@@ -28,7 +29,7 @@ class PersistentStore<T>(
         return try {
             decode(file.readText())
         } catch (e: Exception) {
-            throw DataReadException("Unable to read $file", e)
+            throw CorruptionException("Unable to read $file", e)
         }
     }
 

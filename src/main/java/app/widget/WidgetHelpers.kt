@@ -14,8 +14,8 @@ import android.util.Log
 import android.view.View
 import android.view.Window
 import android.widget.RemoteViews
+import androidx.datastore.core.DataMigration
 import app.datastore.DataUpdater
-import app.datastore.Migration
 import app.widget2.MainActivityUpdater
 import app.widget2.ThemeRegistry
 import app.widget2.ThemeVariant
@@ -47,7 +47,7 @@ abstract class WidgetHelpers {
         // Applies the migrations, then runs every collected clean-up; clean-up failures are
         // gathered into the first one and rethrown after all clean-ups have run.
         @JvmStatic
-        suspend fun <T> runMigrations(migrations: List<Migration<T>>, updater: DataUpdater<T>) {
+        suspend fun <T> runMigrations(migrations: List<DataMigration<T>>, updater: DataUpdater<T>) {
             val cleanUps = ArrayList<suspend () -> Unit>()
             // Each migration is checked against the data left by the ones before it, so order
             // matters; clean-ups are only queued, not run, until the update has been stored.

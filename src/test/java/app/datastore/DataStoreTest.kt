@@ -1,5 +1,7 @@
 package app.datastore
 
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataMigration
 import app.widget.WidgetHelpers
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -49,7 +51,7 @@ class DataStoreTest {
         val store = newStore()
         assertEquals(listOf<Int>(), store.data())
         file.writeText("not a number")
-        assertThrows(DataReadException::class.java) { store.data() }
+        assertThrows(CorruptionException::class.java) { store.data() }
         assertEquals(listOf<Int>(), store.read(true).value)
         assertEquals("", file.readText())
         assertEquals(1, store.version().get())
@@ -61,7 +63,7 @@ class DataStoreTest {
         val log = ArrayList<String>()
         val first = IllegalStateException("first")
         val second = IllegalStateException("second")
-        fun migration(name: String, applies: (List<Int>) -> Boolean, failure: Throwable?) = object : Migration<MutableList<Int>> {
+        fun migration(name: String, applies: (List<Int>) -> Boolean, failure: Throwable?) = object : DataMigration<MutableList<Int>> {
             override suspend fun shouldMigrate(currentData: MutableList<Int>) = applies(currentData)
             override suspend fun migrate(currentData: MutableList<Int>): MutableList<Int> {
                 log.add("migrate $name")

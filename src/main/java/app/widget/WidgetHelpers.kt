@@ -42,7 +42,7 @@ abstract class WidgetHelpers {
 
     companion object {
         @JvmField
-        var themeHolder: MainActivityUpdater? = null
+        var mainActivityUpdater: MainActivityUpdater? = null
 
         // Applies the migrations, then runs every collected clean-up; clean-up failures are
         // gathered into the first one and rethrown after all clean-ups have run.

@@ -24,7 +24,6 @@ public final class CategoryMenuItemListener implements PopupMenu.OnMenuItemClick
 
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem item) {
-        int initialIndex = QuickAddActivity.initialIndex;
         int itemId = item.getItemId();
         // The item id is the list index set in CategoryPickerClickListener; the list must not
         // change while the menu is open.

@@ -24,7 +24,6 @@ public final class CategoryPickerClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int initialIndex = QuickAddActivity.initialIndex;
         QuickAddActivity activity = this.activity;
         PopupMenu menu = new PopupMenu(activity, view);
         Object list = this.categories;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the main activity so widget edits can ask it to refresh; shared through
- * WidgetHelpers.themeHolder when set.
+ * WidgetHelpers.mainActivityUpdater when set.
  */
 public final class MainActivityUpdater implements Function0<Unit> {
     public final MainActivity activity;
@@ -20,7 +20,6 @@ public final class MainActivityUpdater implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        int initialIndex = MainActivity.initialIndex;
         Activity activity = this.activity;
         // Widget callbacks can run off the main thread, so the refresh is posted to the UI thread.
         activity.runOnUiThread(new MainActivityRefreshRunnable(this.activity));

@@ -34,7 +34,6 @@ public final class SaveTaskClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         try {
-            int initialIndex = QuickAddActivity.initialIndex;
             Editable editable = this.input.getText();
             String obj;
             String text = null;
@@ -84,13 +83,12 @@ public final class SaveTaskClickListener implements View.OnClickListener {
                     // is redrawn.
                     manager.notifyAppWidgetViewDataChanged(ids, R.id.widget_list);
                     for (int id : ids) {
-                        int providerIndex = TaskWidgetProvider.initialIndex;
                         WidgetHelpers.updateWidget(context, manager, id);
                     }
                 }
-                MainActivityUpdater theme = WidgetHelpers.themeHolder;
-                if (theme != null) {
-                    theme.invoke();
+                MainActivityUpdater updater = WidgetHelpers.mainActivityUpdater;
+                if (updater != null) {
+                    updater.invoke();
                 }
             }
             // Runs for both saved and empty input.

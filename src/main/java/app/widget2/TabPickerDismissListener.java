@@ -16,7 +16,6 @@ public final class TabPickerDismissListener implements PopupWindow.OnDismissList
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        int initialIndex = TabPickerActivity.initialIndex;
         this.activity.finish();
     }
 }

@@ -27,7 +27,6 @@ public final class TabPickerPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int initialIndex = TabPickerActivity.initialIndex;
         TabPickerActivity activity = this.activity;
         List tabs = (List) this.tabs;
         String selected = WidgetStore.selectedCategory(activity, tabs);

@@ -1,6 +1,5 @@
 package app.widget2;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,7 +8,6 @@ import android.widget.ListPopupWindow;
 import app.widget.WidgetHelpers;
 
 import com.solvedor.tasks.TabPickerActivity;
-import com.solvedor.tasks.TaskWidgetProvider;
 
 import java.util.List;
 
@@ -30,19 +28,16 @@ public final class TabSelectListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int initialIndex = TabPickerActivity.initialIndex;
         String selected = (String) ((List) this.tabs).get(position);
         selected.getClass();
         TabPickerActivity activity = this.activity;
         SharedPreferences prefs = activity.getSharedPreferences("HomeWidgetPreferences", 0);
         prefs.getClass();
         prefs.edit().putString("selected_tab_category", selected).apply();
-        Context context2 = activity;
-        int providerIndex = TaskWidgetProvider.initialIndex;
-        WidgetHelpers.refreshWidgets(context2);
-        MainActivityUpdater theme = WidgetHelpers.themeHolder;
-        if (theme != null) {
-            theme.invoke();
+        WidgetHelpers.refreshWidgets(activity);
+        MainActivityUpdater updater = WidgetHelpers.mainActivityUpdater;
+        if (updater != null) {
+            updater.invoke();
         }
         // Dismissing fires TabPickerDismissListener, which finishes the activity.
         this.popup.dismiss();

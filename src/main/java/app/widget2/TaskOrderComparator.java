@@ -12,12 +12,12 @@ public final class TaskOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         JSONObject left = (JSONObject) obj;
         JSONObject right = (JSONObject) obj2;
-        Long startOne = WidgetStore.sortKey(left);
-        Long startTwo = WidgetStore.sortKey(right);
+        Long leftKey = WidgetStore.sortKey(left);
+        Long rightKey = WidgetStore.sortKey(right);
         // A fast path for the same boxed instance; compareTo still decides every other case.
-        if (startOne == startTwo) {
+        if (leftKey == rightKey) {
             return 0;
         }
-        return startOne.compareTo(startTwo);
+        return leftKey.compareTo(rightKey);
     }
 }

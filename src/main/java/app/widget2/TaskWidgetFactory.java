@@ -159,11 +159,10 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
     public final void onDataSetChanged() {
         try {
             Context context = this.context;
-            Context context2 = context;
-            List categories = WidgetStore.loadCategories(context2);
+            List categories = WidgetStore.loadCategories(context);
             String activeCategory = WidgetStore.selectedCategory(context, categories);
             if (activeCategory != null) {
-                JSONArray array = WidgetStore.loadTasks(context2);
+                JSONArray array = WidgetStore.loadTasks(context);
                 ArrayList list = new ArrayList();
                 int size = array.length();
                 for (int i = 0; i < size; i++) {
@@ -191,8 +190,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             } else {
                 this.tasks = CollectionsKt.emptyList();
             }
-            Object object = ThemeRegistry.resolveTheme(context2, WidgetStore.loadTheme(context2)).getSecond();
-            this.theme = (ThemeVariant) object;
+            this.theme = ThemeRegistry.resolveTheme(context, WidgetStore.loadTheme(context)).getSecond();
         } catch (Throwable t) {
             // Any failure, including bad JSON, is passed up rather than leaving a half-built list.
             throw sneakyThrow(t);

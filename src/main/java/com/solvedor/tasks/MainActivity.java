@@ -103,12 +103,12 @@ public final class MainActivity extends HostActivity {
       super.onStart();
       // Registered only while the activity is started; onStop clears it, so widget toggles notify
       // this activity only while it is visible.
-      WidgetHelpers.themeHolder = new MainActivityUpdater(this);
+      WidgetHelpers.mainActivityUpdater = new MainActivityUpdater(this);
    }
 
    @Override
    public final void onStop() {
       super.onStop();
-      WidgetHelpers.themeHolder = null;
+      WidgetHelpers.mainActivityUpdater = null;
    }
 }

@@ -49,7 +49,6 @@ public final class QuickAddActivity extends Activity {
          final Button cancelButton = (Button)this.findViewById(R.id.quick_add_cancel);
          final TextView titleLabel = (TextView)this.findViewById(R.id.quick_add_title_label);
          final LinearLayout rootLayout = (LinearLayout)this.findViewById(R.id.quick_add_root);
-         Object accentColorTable = ThemeRegistry.accentColors;
          // First: accent color, second: the theme colors
          Pair<Integer, ThemeVariant> resolvedTheme = ThemeRegistry.resolveTheme(this, WidgetStore.loadTheme(this));
          int accentColor = resolvedTheme.getFirst();

@@ -84,7 +84,7 @@ public final class TaskWidgetProvider extends AppWidgetProvider {
                WidgetHelpers.refreshWidgets(context);
                // The holder is set only while MainActivity is started, so an open app refreshes
                // too; otherwise only widgets update.
-               MainActivityUpdater holder = WidgetHelpers.themeHolder;
+               MainActivityUpdater holder = WidgetHelpers.mainActivityUpdater;
                if (holder != null) {
                   holder.invoke();
                }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class CategoryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final QuickAddActivity activity;
-    public final Object categories;
+    public final List categories;
     public final Button categoryButton;
 
     public CategoryMenuItemListener(QuickAddActivity activity, List categories, Button categoryButton) {
@@ -27,7 +27,7 @@ public final class CategoryMenuItemListener implements PopupMenu.OnMenuItemClick
         int itemId = item.getItemId();
         // The item id is the list index set in CategoryPickerClickListener; the list must not
         // change while the menu is open.
-        String category = (String) ((List) this.categories).get(itemId);
+        String category = (String) this.categories.get(itemId);
         this.activity.selectedTab = category;
         this.categoryButton.setText(category);
         return true;

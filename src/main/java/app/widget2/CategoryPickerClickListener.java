@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class CategoryPickerClickListener implements View.OnClickListener {
     public final QuickAddActivity activity;
-    public final Object categories;
+    public final List categories;
     public final Button categoryButton;
 
     public CategoryPickerClickListener(QuickAddActivity activity, List categories, Button categoryButton) {
@@ -26,11 +26,10 @@ public final class CategoryPickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         QuickAddActivity activity = this.activity;
         PopupMenu menu = new PopupMenu(activity, view);
-        Object list = this.categories;
         // Each item's id and order equal its list index, which CategoryMenuItemListener uses to
         // look the name back up.
         int index = 0;
-        for (Object obj : (Iterable) list) {
+        for (Object obj : this.categories) {
             int i = index + 1;
             // Guards against the counter wrapping past Integer.MAX_VALUE.
             if (index < 0) {
@@ -40,7 +39,7 @@ public final class CategoryPickerClickListener implements View.OnClickListener {
             menu.getMenu().add(0, index, index, category);
             index = i;
         }
-        menu.setOnMenuItemClickListener(new CategoryMenuItemListener(activity, (List) list, this.categoryButton));
+        menu.setOnMenuItemClickListener(new CategoryMenuItemListener(activity, this.categories, this.categoryButton));
         menu.show();
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Shows tab names in the theme's primary text color; rows are reused through convertView.
  */
 public final class TabPickerAdapter extends ArrayAdapter {
-    public final Object items;
+    public final List items;
     public final ThemeVariant theme;
 
     public TabPickerAdapter(TabPickerActivity context, List items, ThemeVariant theme) {
@@ -35,7 +35,7 @@ public final class TabPickerAdapter extends ArrayAdapter {
         view.getClass();
         // Each row layout must be a TextView as its root view, or this cast throws.
         TextView textView = (TextView) view;
-        textView.setText((CharSequence) ((List) this.items).get(position));
+        textView.setText((CharSequence) this.items.get(position));
         textView.setTextColor(this.theme.textPrimary);
         return view;
     }

@@ -17,7 +17,7 @@ import java.util.List;
 public final class TabPickerPopupRunnable implements Runnable {
     public final TabPickerActivity activity;
     public final View anchorView;
-    public final Object tabs;
+    public final List tabs;
 
     public TabPickerPopupRunnable(TabPickerActivity activity, View anchorView, List tabs) {
         this.activity = activity;
@@ -28,7 +28,7 @@ public final class TabPickerPopupRunnable implements Runnable {
     @Override
     public final void run() {
         TabPickerActivity activity = this.activity;
-        List tabs = (List) this.tabs;
+        List tabs = this.tabs;
         String selected = WidgetStore.selectedCategory(activity, tabs);
         ThemeVariant variant = ThemeRegistry.resolveTheme(activity, WidgetStore.loadTheme(activity)).getSecond();
         TabPickerAdapter adapter = new TabPickerAdapter(activity, tabs, variant);

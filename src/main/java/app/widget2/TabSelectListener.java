@@ -16,7 +16,7 @@ import java.util.List;
  * the popup.
  */
 public final class TabSelectListener implements AdapterView.OnItemClickListener {
-    public final Object tabs;
+    public final List tabs;
     public final TabPickerActivity activity;
     public final ListPopupWindow popup;
 
@@ -28,7 +28,7 @@ public final class TabSelectListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String selected = (String) ((List) this.tabs).get(position);
+        String selected = (String) this.tabs.get(position);
         selected.getClass();
         TabPickerActivity activity = this.activity;
         SharedPreferences prefs = activity.getSharedPreferences("HomeWidgetPreferences", 0);

@@ -161,7 +161,7 @@ abstract class WidgetHelpers {
         @JvmStatic
         fun setDecorFitsSystemWindows(window: Window, decorFits: Boolean) {
             // On API 30 and above the window call is used instead of the systemUiVisibility flags.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(decorFits)
                 return
             }

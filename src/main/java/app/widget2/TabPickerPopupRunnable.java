@@ -36,8 +36,8 @@ public final class TabPickerPopupRunnable implements Runnable {
         popup.setAdapter(adapter);
         popup.setAnchorView(this.anchorView);
         popup.setModal(true);
-        // -2 is WRAP_CONTENT, so the popup is as wide as its widest row.
-        popup.setWidth(-2);
+        // WRAP_CONTENT makes the popup as wide as its widest row.
+        popup.setWidth(ListPopupWindow.WRAP_CONTENT);
         Drawable wrapped = activity.getDrawable(R.drawable.tab_picker_popup_background);
         wrapped.getClass();
         // mutate() gives this popup its own drawable, so recoloring does not change other users of

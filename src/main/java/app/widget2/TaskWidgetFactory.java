@@ -3,7 +3,9 @@ package app.widget2;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.BaseBundle;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -90,12 +92,12 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         // tapped.
         if (position >= this.tasks.size()) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.task_widget_item);
-            views.setViewVisibility(R.id.item_checkbox, 8);
-            views.setViewVisibility(R.id.item_star, 8);
+            views.setViewVisibility(R.id.item_checkbox, View.GONE);
+            views.setViewVisibility(R.id.item_star, View.GONE);
             views.setTextViewText(R.id.item_title, "");
             applyTheme(views);
-            views.setViewVisibility(R.id.item_description, 8);
-            views.setViewVisibility(R.id.item_divider, 8);
+            views.setViewVisibility(R.id.item_description, View.GONE);
+            views.setViewVisibility(R.id.item_divider, View.GONE);
             Intent fillInIntent = new Intent();
             fillInIntent.putExtra("extra_open_app_only", true);
             views.setOnClickFillInIntent(R.id.item_content, fillInIntent);
@@ -108,7 +110,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         if (task.optBoolean("starFilled", false)) {
             views2.setImageViewResource(R.id.item_star, R.drawable.ic_star_filled);
             // A task without starColor falls back to opaque black.
-            views2.setInt(R.id.item_star, "setColorFilter", task.optInt("starColor", -16777216));
+            views2.setInt(R.id.item_star, "setColorFilter", task.optInt("starColor", Color.BLACK));
         } else {
             views2.setImageViewResource(R.id.item_star, R.drawable.ic_star_outline);
             views2.setInt(R.id.item_star, "setColorFilter", this.theme.textSecondary);
@@ -121,15 +123,15 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             description = StringsKt.trim(rawDescription).toString();
         }
         if (description.length() == 0) {
-            views2.setViewVisibility(R.id.item_description, 8);
+            views2.setViewVisibility(R.id.item_description, View.GONE);
         } else {
             views2.setTextViewText(R.id.item_description, description);
-            views2.setViewVisibility(R.id.item_description, 0);
+            views2.setViewVisibility(R.id.item_description, View.VISIBLE);
         }
-        views2.setViewVisibility(R.id.item_checkbox, 0);
-        views2.setViewVisibility(R.id.item_star, 0);
+        views2.setViewVisibility(R.id.item_checkbox, View.VISIBLE);
+        views2.setViewVisibility(R.id.item_star, View.VISIBLE);
         // The last real task has no divider.
-        views2.setViewVisibility(R.id.item_divider, position != this.tasks.size() - 1 ? 0 : 8);
+        views2.setViewVisibility(R.id.item_divider, position != this.tasks.size() - 1 ? View.VISIBLE : View.GONE);
         Intent completeIntent = new Intent();
         completeIntent.putExtra("extra_task_id", task.optString("id"));
         views2.setOnClickFillInIntent(R.id.item_checkbox, completeIntent);

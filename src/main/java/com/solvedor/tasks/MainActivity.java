@@ -34,16 +34,16 @@ public final class MainActivity extends HostActivity {
          Uri uri = null;
          // A URI is read only on RESULT_OK (-1) with data present, so a cancelled or empty pick
          // delivers null.
-         if (resultCode == -1 && data != null) {
+         if (resultCode == RESULT_OK && data != null) {
             uri = data.getData();
          }
 
          if (uri != null) {
             // Keep read and write access to the picked document across restarts
             try {
-               // Flag 3 asks for both read and write. Failure is ignored so the callback still
+               // Both read and write are asked for. Failure is ignored so the callback still
                // receives the URI.
-               this.getContentResolver().takePersistableUriPermission(uri, 3);
+               this.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } catch (Exception ignored) {
             }
 

@@ -37,7 +37,7 @@ public final class QuickAddActivity extends Activity {
       // With no categories there is no tab to save into, so the screen closes before any layout is
       // set.
       if (categories.isEmpty()) {
-         Toast.makeText(this, "Create a tab in the app first before adding a task.", 0).show();
+         Toast.makeText(this, "Create a tab in the app first before adding a task.", Toast.LENGTH_SHORT).show();
          this.finish();
       } else {
          this.setContentView(R.layout.activity_quick_add);

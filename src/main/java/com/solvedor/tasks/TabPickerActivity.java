@@ -1,10 +1,12 @@
 package com.solvedor.tasks;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import java.util.List;
@@ -22,20 +24,20 @@ public final class TabPickerActivity extends Activity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      int appWidgetId = this.getIntent().getIntExtra("appWidgetId", 0);
+      int appWidgetId = this.getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
       List<String> categories = WidgetStore.loadCategories(this);
       // The picker needs both a launching widget id (0 means none was passed) and at least one
       // tab; otherwise the activity closes straight away.
-      if (appWidgetId != 0 && !categories.isEmpty()) {
+      if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID && !categories.isEmpty()) {
          // Translucent status bar
-         this.getWindow().addFlags(67108864);
+         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
          // API 30 and later use a separate window path; older versions use the system UI
          // visibility flags.
-         if (Build.VERSION.SDK_INT >= 30) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.getWindow().setDecorFitsSystemWindows(false);
          } else {
             // Lay out stable and fullscreen behind the system bars
-            this.getWindow().getDecorView().setSystemUiVisibility(1280);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
          }
 
          this.setContentView(R.layout.activity_tab_picker);

@@ -33,7 +33,7 @@ public final class TaskWidgetProvider extends AppWidgetProvider {
                Intent launchIntent = new Intent(context, MainActivity.class);
                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a receiver
                // context.
-               launchIntent.setFlags(268435456);
+               launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                context.startActivity(launchIntent);
                return;
             }
@@ -44,7 +44,7 @@ public final class TaskWidgetProvider extends AppWidgetProvider {
                // onNewIntent, and leave the task unchanged.
                if (intent.getBooleanExtra("extra_open_edit", false)) {
                   Intent editIntent = new Intent(context, MainActivity.class);
-                  editIntent.setFlags(268435456);
+                  editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   editIntent.putExtra("extra_edit_task_id", taskId);
                   context.startActivity(editIntent);
                   return;

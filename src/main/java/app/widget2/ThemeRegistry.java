@@ -282,22 +282,22 @@ public abstract class ThemeRegistry {
    * otherwise the stored manualBrightness string.
    */
   public static Pair<Integer, ThemeVariant> resolveTheme(Context context, WidgetTheme theme) {
-    final String string;
+    final String brightness;
     if (theme.syncWithSystem) {
       // Only UI_MODE_NIGHT_YES counts as dark; NIGHT_NO and NIGHT_UNDEFINED both give light.
       if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-        string = "dark";
+        brightness = "dark";
       } else {
-        string = "light";
+        brightness = "light";
       }
     } else {
       // Any value other than exactly "dark", including an unexpected string, is treated as light
       // below; a null here would throw on equals.
-      string = theme.manualBrightness;
+      brightness = theme.manualBrightness;
     }
     // The brightness chosen above also selects which table findVariant searches, so the name and
     // the table always agree.
-    final String name = string.equals("dark") ? theme.darkVariant : theme.lightVariant;
+    final String name = brightness.equals("dark") ? theme.darkVariant : theme.lightVariant;
     final Map<?, ?> accents = (Map<?, ?>) ThemeRegistry.accentColors;
     final Integer accent = (Integer) accents.get(theme.accent);
     final int color;
@@ -316,7 +316,7 @@ public abstract class ThemeRegistry {
     }
     // Passing the same string keeps the variant lookup consistent with the dark or light name
     // picked above.
-    final ThemeVariant variant = findVariant(string, name);
+    final ThemeVariant variant = findVariant(brightness, name);
     return new Pair(Integer.valueOf(color), variant);
   }
 
